@@ -1,6 +1,6 @@
 // Stand-in for Google's User Messaging Platform (UMP). Consent is kept in the app's preferences:
 // in the EEA (forced by the debug geography) it is required until a form records it as obtained,
-// elsewhere it is not required.
+// elsewhere it is not required. The app has a form configured, so one is available once updated.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -58,8 +58,7 @@ public class ConsentInformation {
     }
 
     public boolean isConsentFormAvailable() {
-        int status = getConsentStatus();
-        return status == ConsentStatus.REQUIRED || status == ConsentStatus.OBTAINED;
+        return prefs.getBoolean(KEY_UPDATED, false);
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
