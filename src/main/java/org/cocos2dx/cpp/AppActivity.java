@@ -11,5 +11,6 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().appActivity = this;
         Globals.setActivity(this);
+        ApplovinMaxController.getInstance().setContextAndActivity(this, this);
     }
 }

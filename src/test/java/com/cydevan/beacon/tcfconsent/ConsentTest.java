@@ -1,10 +1,10 @@
 package com.cydevan.beacon.tcfconsent;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static com.cydevan.test.Natives.heard;
 
 import com.cydevan.test.Natives;
 import com.cydevan.test.ShadowConsentNativeListener;
@@ -29,13 +29,6 @@ public class ConsentTest {
         Robolectric.setupActivity(AppActivity.class);
         Consent.clearDebugSettings();
         Natives.calls.clear();
-    }
-
-    private List<String> heard() {
-        shadowOf(getMainLooper()).idle();
-        List<String> calls = List.copyOf(Natives.calls);
-        Natives.calls.clear();
-        return calls;
     }
 
     @Test
