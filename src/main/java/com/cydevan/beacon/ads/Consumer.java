@@ -1,0 +1,6 @@
+package com.cydevan.beacon.ads;
+
+interface Consumer<T>
+{
+    void accept(T value);
+}

@@ -1,0 +1,6 @@
+package com.cydevan.beacon.ads;
+
+interface IAdSdkInitializerListener
+{
+    void onComplete(boolean success, String error);
+}

@@ -1,0 +1,6 @@
+package com.cydevan.beacon.ads;
+
+interface IAdsTokensListener
+{
+    void onComplete(String tokens);
+}
