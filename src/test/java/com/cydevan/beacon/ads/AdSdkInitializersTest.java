@@ -1,6 +1,7 @@
 package com.cydevan.beacon.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Each SDK start is shared by its callers; each test here touches one SDK only.
@@ -34,6 +37,12 @@ public class AdSdkInitializersTest {
         return answered;
     }
 
+    private static List<String> logged(String tag) {
+        List<String> logged = ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+        ShadowLog.clear();
+        return logged;
+    }
+
     @Before
     public void startApp() {
         Robolectric.setupActivity(AppActivity.class);
@@ -51,5 +60,24 @@ public class AdSdkInitializersTest {
         assertEquals(List.of("c:true:", "d:true:"), answered());
         FyberSdkInitializer.initialize(AdapterTestBase.config("appId", "123"), caller("e"));
         assertEquals(List.of("e:true:"), answers);
+    }
+
+    @Test
+    public void ironSourceStartSetsConsentsAndIsShared() {
+        IronSrcSdkInitializer.initialize("{\"appId\": \"\", \"gdprEnabled\": \"true\"}", caller("a"));
+        assertEquals(List.of("a:false:Invalid app key"), answered());
+        assertEquals(List.of("consent false", "mediation type Beacon1.0.0SDKnull", "init "), logged("ironSource"));
+
+        IronSrcSdkInitializer.initialize("{\"appId\": \"app\", \"coppaEnabled\": \"true\", \"ccpaEnabled\": \"false\","
+                + " \"gdprEnabled\": \"false\", \"cydevanSdkVersion\": \"2.3\"}", caller("b"));
+        IronSrcSdkInitializer.initialize(AdapterTestBase.config("appId", "other"), caller("c"));
+        assertEquals(List.of("b:true:", "c:true:"), answered());
+        assertEquals(List.of("metadata is_child_directed=true", "metadata do_not_sell=false", "consent true",
+                "mediation type Beacon1.0.0SDK2.3", "init app"), logged("ironSource"));
+        IronSrcSdkInitializer.initialize(AdapterTestBase.config("appId", "other"), caller("d"));
+        assertEquals(List.of("d:true:"), answers);
+        assertTrue(logged("ironSource").isEmpty());
+
+        assertThrows(IllegalArgumentException.class, () -> IronSrcSdkInitializer.initialize("{}", null));
     }
 }
