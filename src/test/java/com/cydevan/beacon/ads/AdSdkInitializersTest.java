@@ -80,4 +80,36 @@ public class AdSdkInitializersTest {
 
         assertThrows(IllegalArgumentException.class, () -> IronSrcSdkInitializer.initialize("{}", null));
     }
+
+    @Test
+    public void mintegralStartSetsConsentAndIsRetriedAfterFailure() {
+        MintegralSdkInitializer.initialize("{\"appId\": \"1\", \"gdprEnabled\": \"true\"}", caller("a"));
+        assertEquals(List.of("a:false:appId or appKey is empty"), answered());
+        assertEquals(List.of("consent status 0"), logged("Mintegral"));
+
+        MintegralSdkInitializer.initialize(AdapterTestBase.config("appId", "1", "appKey", "key", "gdprEnabled", "TRUE"), caller("b"));
+        MintegralSdkInitializer.initialize(AdapterTestBase.config("appId", "1"), caller("c"));
+        assertEquals(List.of("b:true:", "c:true:"), answered());
+        assertEquals(List.of("consent status 1"), logged("Mintegral"));
+        MintegralSdkInitializer.initialize(AdapterTestBase.config(), caller("d"));
+        assertEquals(List.of("d:true:"), answers);
+
+        assertThrows(IllegalArgumentException.class, () -> MintegralSdkInitializer.initialize("{}", null));
+    }
+
+    @Test
+    public void unityAdsCommitsMetadataOnceBeforeTheSharedStart() {
+        UnityAdsSdkInitializer.initialize("{\"appId\": \"\", \"gdprEnabled\": \"true\", \"coppaEnabled\": \"true\","
+                + " \"cydevanSdkVersion\": \"2.3\", \"testMode\": \"true\"}", caller("a"));
+        assertEquals(List.of("a:false:Game id is empty"), answered());
+        assertEquals(List.of("metadata {gdpr.consent=false}", "metadata {user.nonbehavioral=true}",
+                "metadata {mediation.name=Cydevan, mediation.version=2.3}", "initialize  testMode=true"), logged("UnityAds"));
+
+        UnityAdsSdkInitializer.initialize(AdapterTestBase.config("appId", "game", "gdprEnabled", "false", "testMode", "yes"), caller("b"));
+        UnityAdsSdkInitializer.initialize(AdapterTestBase.config("appId", "game"), caller("c"));
+        assertEquals(List.of("b:true:", "c:true:"), answered());
+        assertEquals(List.of("initialize game testMode=false"), logged("UnityAds"));
+        UnityAdsSdkInitializer.initialize(AdapterTestBase.config(), caller("d"));
+        assertEquals(List.of("d:true:"), answers);
+    }
 }
