@@ -41,7 +41,7 @@ public class ConsentInformation {
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener successListener, OnConsentInfoUpdateFailureListener failureListener) {
-        boolean eea = params.debugSettings != null
+        boolean eea = params.debugSettings != null && !params.underAgeOfConsent
                 && params.debugSettings.debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
         prefs.edit().putBoolean(KEY_UPDATED, true).putBoolean(KEY_EEA, eea).apply();
         new Handler(Looper.getMainLooper()).post(successListener::onConsentInfoUpdateSuccess);

@@ -1,6 +1,6 @@
 package com.cydevan.beacon;
 
-import static android.os.Looper.getMainLooper;
+import static com.cydevan.test.Natives.heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,15 +61,12 @@ public class BillingHelpersTest {
         adapter.onPurchase(1, "sku", "token", "receipt", "signature");
         assertTrue(Natives.calls.isEmpty());
 
-        shadowOf(getMainLooper()).idle();
         assertEquals(List.of("onInitializeSuccess[42, catalog]", "onInitializeError[42, offline]",
                 "onRestoreSuccess[42]", "onRestoreError[42]",
-                "onPurchase[42, 1, sku, token, receipt, signature]"), Natives.calls);
+                "onPurchase[42, 1, sku, token, receipt, signature]"), heard());
 
-        Natives.calls.clear();
         adapter.onRestoreSuccess();
         adapter.dispose();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(Natives.calls.isEmpty());
+        assertEquals(List.of(), heard());
     }
 }

@@ -47,6 +47,9 @@ public class ConsentTest {
         Consent.setDebugSettings(false, true, true);
         Consent.initialize(false, listener);
         assertEquals(List.of("onSuccess[7, 2]"), heard());
+        Consent.setDebugSettings(true, true, false);
+        Consent.initialize(false, listener);
+        assertEquals(List.of("onSuccess[7, 1]"), heard());
 
         Consent.clearDebugSettings();
         Consent.initialize(false, listener);
