@@ -22,8 +22,7 @@ class AdMobSdkRewardedInterstitial extends AdsSdkBase
 
     private RewardedInterstitialAd m_ad;
     /**
-     * Set only by the reward callback in show() and read on dismissal. Nothing here resets it, so
-     * once true it stays true for later shows on this instance.
+     * Set by the reward callback in show() and read on dismissal. Each show starts it false.
      */
     private boolean m_rewardReceived = false;
 
@@ -60,6 +59,10 @@ class AdMobSdkRewardedInterstitial extends AdsSdkBase
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
+                        // A shown ad is used up, so poke reports not ready until the next load.
+                        if (m_ad == ad) {
+                            m_ad = null;
+                        }
                         if (m_listener != null) {
                             m_listener.onAdHidden(m_rewardReceived);
                         }
@@ -92,6 +95,7 @@ class AdMobSdkRewardedInterstitial extends AdsSdkBase
     @Override
     void show() {
         if (m_ad != null) {
+            m_rewardReceived = false;
             m_ad.show(Globals.getActivity(), rewardItem -> {
                 m_rewardReceived = true;
             });

@@ -3,6 +3,7 @@ package com.cydevan.beacon.ads;
 import com.cydevan.beacon.Globals;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -13,7 +14,8 @@ class AsyncCollector{
 
     final ConcurrentHashMap<String, String> results = new ConcurrentHashMap<>();
     private final AtomicInteger pendingCount = new AtomicInteger(0);
-    private Runnable onComplete;
+    private volatile Runnable onComplete;
+    private final AtomicBoolean completed = new AtomicBoolean(false);
 
     public AsyncCollector add(String key, Consumer<IAdsTokensListener> asyncOperation) {
         pendingCount.incrementAndGet();
@@ -24,8 +26,8 @@ class AsyncCollector{
                 results.put(key, token);
             }
             // If every callback fires before thenRun is set, the completion is skipped here and
-            // thenRun runs it instead.
-            if (pendingCount.decrementAndGet() == 0 && onComplete != null) {
+            // thenRun runs it instead. Whichever side claims it first runs it, once.
+            if (pendingCount.decrementAndGet() == 0 && onComplete != null && completed.compareAndSet(false, true)) {
                 onComplete.run();
             }
         });
@@ -35,7 +37,7 @@ class AsyncCollector{
     public void thenRun(Runnable action) {
         this.onComplete = action;
         // If no pending operations, run immediately
-        if (pendingCount.get() == 0) {
+        if (pendingCount.get() == 0 && completed.compareAndSet(false, true)) {
             action.run();
         }
     }

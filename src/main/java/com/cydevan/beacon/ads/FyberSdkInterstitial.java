@@ -33,14 +33,6 @@ class FyberSdkInterstitial extends AdsSdkBase {
             return;
         }
 
-        // The ad request below is issued without waiting for this callback.
-        FyberSdkInitializer.initialize(config, ((success, error) -> {
-            if (!success && m_listener != null) {
-                m_listener.onAdError(AdsSdkConstants.ERROR_LOADING_FAILED.code(), error);
-                m_listener.onAdReady(false);
-            }
-        }));
-
         //Request an Interstitial Ad
         InneractiveFullscreenUnitController unitController = new InneractiveFullscreenUnitController();
         unitController.addContentController(new InneractiveFullscreenVideoContentController());
@@ -81,7 +73,12 @@ class FyberSdkInterstitial extends AdsSdkBase {
             }
         });
 
-        // Each load creates a fresh spot and assigns it to m_adSpot.
+        // Each load destroys the previous spot and assigns a fresh one to m_adSpot.
+        if (m_adSpot != null) {
+            m_adSpot.setRequestListener(null);
+            m_adSpot.destroy();
+        }
+        m_ready = false;
         m_adSpot = InneractiveAdSpotManager.get().createSpot();
         m_adSpot.addUnitController(unitController);
         m_adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
@@ -104,8 +101,19 @@ class FyberSdkInterstitial extends AdsSdkBase {
             }
         });
 
-        InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
-        m_adSpot.requestAd(request);
+        // The ad is requested only once the SDK has started, and only for the latest spot.
+        final InneractiveAdSpot adSpot = m_adSpot;
+        FyberSdkInitializer.initialize(config, ((success, error) -> {
+            if (!success) {
+                if (m_listener != null) {
+                    m_listener.onAdError(AdsSdkConstants.ERROR_LOADING_FAILED.code(), error);
+                    m_listener.onAdReady(false);
+                }
+            } else if (adSpot == m_adSpot) {
+                InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
+                adSpot.requestAd(request);
+            }
+        }));
     }
 
     @Override
@@ -113,6 +121,8 @@ class FyberSdkInterstitial extends AdsSdkBase {
         if (m_adSpot != null && m_adSpot.isReady()) {
             // The cast holds because load() adds only a fullscreen unit controller.
             InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController) m_adSpot.getSelectedUnitController();
+            // A shown ad is used up, so poke reports not ready until the next load.
+            m_ready = false;
             controller.show(Globals.getActivity());
         } else if (m_listener != null) {
             // When not ready, report a show failure and then hidden(false), so the caller still

@@ -24,8 +24,7 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
     private InneractiveAdSpot m_adSpot;
     private boolean m_ready;
     /**
-     * Set by the rewarded listener and read on dismissal. Nothing here resets it, so a reward from
-     * an earlier show carries over to later ones.
+     * Set by the rewarded listener and read on dismissal. Each show starts it false.
      */
     private boolean m_rewarded;
 
@@ -41,14 +40,6 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
             }
             return;
         }
-
-        // The ad request below is issued without waiting for this callback.
-        FyberSdkInitializer.initialize(config, ((success, error) -> {
-            if (!success && m_listener != null) {
-                m_listener.onAdError(AdsSdkConstants.ERROR_LOADING_FAILED.code(), error);
-                m_listener.onAdReady(false);
-            }
-        }));
 
         //Request an Rewarded Video Ad
         InneractiveFullscreenUnitController unitController = new InneractiveFullscreenUnitController();
@@ -114,7 +105,12 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
         unitController.setRewardedListener(inneractiveAdSpot -> {
             m_rewarded = true;
         });
-        // Each load creates a fresh spot and assigns it to m_adSpot.
+        // Each load destroys the previous spot and assigns a fresh one to m_adSpot.
+        if (m_adSpot != null) {
+            m_adSpot.setRequestListener(null);
+            m_adSpot.destroy();
+        }
+        m_ready = false;
         m_adSpot = InneractiveAdSpotManager.get().createSpot();
         m_adSpot.addUnitController(unitController);
         m_adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
@@ -136,8 +132,19 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
             }
         });
 
-        InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
-        m_adSpot.requestAd(request);
+        // The ad is requested only once the SDK has started, and only for the latest spot.
+        final InneractiveAdSpot adSpot = m_adSpot;
+        FyberSdkInitializer.initialize(config, ((success, error) -> {
+            if (!success) {
+                if (m_listener != null) {
+                    m_listener.onAdError(AdsSdkConstants.ERROR_LOADING_FAILED.code(), error);
+                    m_listener.onAdReady(false);
+                }
+            } else if (adSpot == m_adSpot) {
+                InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
+                adSpot.requestAd(request);
+            }
+        }));
     }
 
     @Override
@@ -145,6 +152,9 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
         if (m_adSpot != null && m_adSpot.isReady()) {
             // The cast holds because load() adds only a fullscreen unit controller.
             InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController) m_adSpot.getSelectedUnitController();
+            // A shown ad is used up, so poke reports not ready until the next load.
+            m_ready = false;
+            m_rewarded = false;
             controller.show(Globals.getActivity());
         } else if (m_listener != null) {
             // When not ready, report a show failure and then hidden(false), so the caller still

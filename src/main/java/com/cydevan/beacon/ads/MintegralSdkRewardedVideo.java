@@ -63,6 +63,8 @@ class MintegralSdkRewardedVideo extends AdsSdkBase implements RewardVideoListene
             return; // Important!
         }
 
+        // Not ready while the new load is pending.
+        m_ready = false;
         MintegralSdkInitializer.initialize(settings, (success, error) ->
         {
             if (!success)
@@ -176,8 +178,8 @@ class MintegralSdkRewardedVideo extends AdsSdkBase implements RewardVideoListene
     }
 
     /**
-     * Re-reports current readiness on demand. If no load has succeeded yet, it also raises a
-     * watchdog error before the not-ready signal.
+     * Re-reports current readiness on demand. If no load has succeeded since the last load or
+     * show began, it also raises a watchdog error before the not-ready signal.
      */
     @Override
     void poke()
@@ -196,7 +198,8 @@ class MintegralSdkRewardedVideo extends AdsSdkBase implements RewardVideoListene
     void show()
     {
         // The bidding handler is tried first. If neither handler is ready, the caller gets a show
-        // error plus hidden(false) instead of silence.
+        // error plus hidden(false) instead of silence. A show uses up the loaded ad.
+        m_ready = false;
         if (m_bidHandler != null && m_bidHandler.isBidReady())
         {
             m_bidHandler.showFromBid();

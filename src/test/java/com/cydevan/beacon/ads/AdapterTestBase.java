@@ -32,6 +32,15 @@ public abstract class AdapterTestBase {
         return adapter;
     }
 
+    /**
+     * Makes a call from the game's own thread, as the native side does, and waits for it.
+     */
+    protected static void fromGameThread(Runnable call) throws InterruptedException {
+        Thread gameThread = new Thread(call);
+        gameThread.start();
+        gameThread.join();
+    }
+
     protected static HashMap<String, String> config(String... keysAndValues) {
         HashMap<String, String> config = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

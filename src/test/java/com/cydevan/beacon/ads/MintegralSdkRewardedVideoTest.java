@@ -29,10 +29,15 @@ public class MintegralSdkRewardedVideoTest extends AdapterTestBase {
         assertEquals("load", lastLoad());
         ad.show();
         assertEquals(List.of("shown[9]", "hidden[true, 9]"), heard());
+        ad.poke();
+        assertEquals(List.of("error[4, 9]", "ready[false, 9]"), heard());
 
         ad.load(config("appId", "1", "appKey", "key", "zoneId", "unit", "markup", "bid"));
         assertEquals(List.of("ready[true, 9]"), heard());
         assertEquals("load from bid bid", lastLoad());
+        ad.load(config("appId", "1", "appKey", "key", "zoneId", "unit", "markup", "bid"));
+        ad.poke();
+        assertEquals(List.of("error[4, 9]", "ready[false, 9]", "ready[true, 9]"), heard());
         ad.poke();
         assertEquals(List.of("ready[true, 9]"), heard());
         ad.show();
