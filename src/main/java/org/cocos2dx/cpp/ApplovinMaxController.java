@@ -36,8 +36,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.rubygames.assassin.R;
 
-import j$.util.Objects;
-
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
