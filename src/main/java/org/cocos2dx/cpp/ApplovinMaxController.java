@@ -176,8 +176,8 @@ public class ApplovinMaxController
 
         // The tablet test also selects the LEADER size for the Amazon request below, so the view
         // height and the bid size change together.
-        int height = isTablet(context) ? R.dimen.banner_height_tablet : R.dimen.banner_height_phone;
-        int heightPx = context.getResources().getDimensionPixelSize(height);
+        int heightId = isTablet(context) ? R.dimen.banner_height_tablet : R.dimen.banner_height_phone;
+        int heightPx = context.getResources().getDimensionPixelSize(heightId);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -563,8 +563,7 @@ public class ApplovinMaxController
         if (mrecView == null)
             return false;
 
-        boolean showing = mrecView.getVisibility() == View.VISIBLE;
-        return showing;
+        return mrecView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -729,14 +728,13 @@ public class ApplovinMaxController
         if (interstitialAd == null)
             return;
 
-        final String name = placement;
         AppManager.getInstance().appActivity.runOnUiThread(new Runnable()
         {
             public void run()
             {
                 if (interstitialAd.isReady())
                 {
-                    interstitialAd.showAd(name, activity);
+                    interstitialAd.showAd(placement, activity);
                     isInterstitialAdVisible = true;
                 }
 
@@ -912,14 +910,13 @@ public class ApplovinMaxController
         if (rewardedAd == null)
             return;
 
-        final String name = placement;
         AppManager.getInstance().appActivity.runOnUiThread(new Runnable()
         {
             public void run()
             {
                 if (rewardedAd.isReady())
                 {
-                    rewardedAd.showAd(name, activity);
+                    rewardedAd.showAd(placement, activity);
                     isRewardedAdVisible = true;
                 }
             }
