@@ -30,8 +30,7 @@ public class TopicsApiImpl implements TopicProvider {
             return;
         }
 
-        // 1000000 is the AdServices SDK extension
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && SdkExtensions.getExtensionVersion(1000000) >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) >= 4) {
             TopicsManager topicsManager = context.getSystemService(TopicsManager.class);
             // Results arrive on this pool's threads, not on the caller's thread.
             ExecutorService executor = Executors.newCachedThreadPool();
@@ -39,7 +38,7 @@ public class TopicsApiImpl implements TopicProvider {
             getTopicsRequestBuilder.setAdsSdkName(context.getPackageName());
             // The observation flag is set only on extension version 5 or higher. On version 4 the
             // builder keeps its default.
-            if (SdkExtensions.getExtensionVersion(1000000) >= 5) {
+            if (SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) >= 5) {
                 getTopicsRequestBuilder.setShouldRecordObservation(true);
             }
             if(topicsManager == null) {
@@ -51,8 +50,8 @@ public class TopicsApiImpl implements TopicProvider {
                         public void onResult(GetTopicsResponse result) {
                             List<Topic> topicList = new ArrayList<>();
                             for (int i = 0; i < result.getTopics().size(); i++) {
-                                android.adservices.topics.Topic smaatoTopicsObject = result.getTopics().get(i);
-                                Topic topic = new Topic(smaatoTopicsObject.getTopicId(), smaatoTopicsObject.getTaxonomyVersion(), "Chromium Topics API taxonomy");
+                                android.adservices.topics.Topic platformTopic = result.getTopics().get(i);
+                                Topic topic = new Topic(platformTopic.getTopicId(), platformTopic.getTaxonomyVersion(), "Chromium Topics API taxonomy");
                                 // Duplicates are judged by Topic.equals, and first-seen order is
                                 // kept.
                                 if(!topicList.contains(topic)) {
