@@ -322,8 +322,9 @@ object Consent {
         // Check if initialized
         if (!isInitialized) {
             Log.e(TAG, "Failed to get TCF consent status because TCF consent was not initialized.")
-            // Callers get 0 instead of a live UMP status until an initialize call has succeeded.
-            return 0
+            // Callers get UNKNOWN instead of a live UMP status until an initialize call has
+            // succeeded.
+            return ConsentInformation.ConsentStatus.UNKNOWN
         }
 
         // Get consent information
