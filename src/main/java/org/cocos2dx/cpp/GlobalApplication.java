@@ -7,10 +7,10 @@ import com.safedk.android.utils.Logger;
 
 public class GlobalApplication extends MultiDexApplication {
     /**
-     * Runs only the superclass onCreate for p0, skipping the log and DexBridge hook.
+     * Runs only the superclass onCreate for application, skipping the log and DexBridge hook.
      */
-    public static void safedk_GlobalApplication_onCreate_baddb45e61f2a820ff64df298391ace0(GlobalApplication p0) {
-        p0.super$onCreate();
+    public static void safedk_GlobalApplication_onCreate_baddb45e61f2a820ff64df298391ace0(GlobalApplication application) {
+        application.super$onCreate();
     }
 
     @Override

@@ -134,7 +134,7 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
 
         // The ad is requested only once the SDK has started, and only for the latest spot.
         final InneractiveAdSpot adSpot = m_adSpot;
-        FyberSdkInitializer.initialize(config, ((success, error) -> {
+        FyberSdkInitializer.initialize(config, (success, error) -> {
             if (!success) {
                 if (m_listener != null) {
                     m_listener.onAdError(AdsSdkConstants.ERROR_LOADING_FAILED.code(), error);
@@ -144,7 +144,7 @@ class FyberSdkRewardedVideo extends AdsSdkBase {
                 InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
                 adSpot.requestAd(request);
             }
-        }));
+        });
     }
 
     @Override

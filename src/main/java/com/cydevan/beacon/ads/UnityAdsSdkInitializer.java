@@ -115,14 +115,14 @@ class UnityAdsSdkInitializer implements IAdSdkInitializer
             coppaMetaData.commit();
         }
         String cydevanSdkVersion = settings.get("cydevanSdkVersion");
-        MediationMetaData roviioMediationMetaData = new MediationMetaData(Globals.getActivity());
-        roviioMediationMetaData.setName("Cydevan");
+        MediationMetaData mediationMetaData = new MediationMetaData(Globals.getActivity());
+        mediationMetaData.setName("Cydevan");
         // The mediation name is always committed; the version only when it is non-empty.
         if (cydevanSdkVersion != null && !cydevanSdkVersion.isEmpty())
         {
-            roviioMediationMetaData.setVersion(cydevanSdkVersion);
+            mediationMetaData.setVersion(cydevanSdkVersion);
         }
-        roviioMediationMetaData.commit();
+        mediationMetaData.commit();
         s_metadataSet = true;
     }
 }
